@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server (http://app-server.example), which can't be had here: a small working replacement,
- * JDK only, seeded in memory; http.proxyHost/http.proxyPort point the app's URLs here. Alone: java this-file [port]
+ * JDK only, seeded in memory; http.proxyHost/http.proxyPort point the app's URLs here. Alone: java stubs/AppServerStandIn.java [port]
  */
 package stubs;
 
@@ -77,8 +77,8 @@ public class AppServerStandIn {
     /** operationUser GetUserData answers the user idUser; UpdateUserData stores the fields it is given. */
     Map<String, Object> editUser(Map<String, String> form) {
         Map<String, Object> user = users.get(form.get("idUser"));
-        Map<String, Object> answer = answer(null);
         if (user == null) return answer("Utilisateur introuvable");
+        Map<String, Object> answer = answer(null);
         if ("GetUserData".equals(form.get("operationUser"))) {
             answer.put("user", user);
         } else if ("UpdateUserData".equals(form.get("operationUser"))) {
