@@ -148,6 +148,7 @@ public class profActivity extends AppCompatActivity {
                         nomPrenom.setText(prof.getNomPrenom());
                         telephone.setText(prof.getTelephone());
                         address.setText(prof.getAddress());
+                        email.setText(prof.getEmail());
                         profession.setText(prof.getLibelleFonction());
                         totalAvi.setText(prof.getTotalAvi() + " Avis");
                         if (prof.getPointTotal() >= 1){

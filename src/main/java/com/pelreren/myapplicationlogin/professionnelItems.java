@@ -48,6 +48,7 @@ public class professionnelItems {
     public int getPointTotal() { return pointTotal; }
     public void setPointTotal(int pointTotal) { this.pointTotal = pointTotal; }
     public void setFonction(String fonction) { this.fonction = fonction; }
+    public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
     public int getPoint1() { return point1; }
     public void setPoint1(int point1) { this.point1 = point1; }

@@ -89,7 +89,7 @@ public class AppTest {
         View screen = openProf(1);
         waitFor(() -> ((ListView) screen.findViewById(R.id.list_view_avi)).getAdapter() != null);
         assertEquals("txtNomPrenom: Hounkpatin Marc\ntxtProfession: Menuisier/Chef d'atelier\ntxtAddress: Cadjehoun\n"
-                + "txtTelephone: 97001122\ntxtEmail: \nimagePoint1: star_full\nimagePoint2: star_full\n"
+                + "txtTelephone: 97001122\ntxtEmail: marc@example.com\nimagePoint1: star_full\nimagePoint2: star_full\n"
                 + "imagePoint3: star_full\ntxtNotationPoint: 3 Avis\ntxtPoint1: Bonne organisation    :5/5\n"
                 + "txtPoint2: Livre dans les delais :3/5\ntxtPoint3: Qualite prix          :4/5\n"
                 + "txtPoint4: Honnêteté             :2/5\ntxtPoint5: Point 5               :1/5\n"
