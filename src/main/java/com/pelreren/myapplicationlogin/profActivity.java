@@ -32,7 +32,7 @@ public class profActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
 
     private static final String TAG = "ProfDetailActivity";
-    private static final String URL_FOR_LOGIN = "http://app-server.example/professionnel.php";
+    private static final String URL_FOR_LOADING = "http://app-server.example/professionnel.php";
 
     private TextView nomPrenom;
     private TextView address;
@@ -78,11 +78,11 @@ public class profActivity extends AppCompatActivity {
     private void getDetailProfessionel(final String listtoget, final String idprofession) {
 
         final StringRequest strReq = new StringRequest(Request.Method.POST,
-                URL_FOR_LOGIN, new Response.Listener<String>() {
+                URL_FOR_LOADING, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
-                Log.d(TAG, "Recherche profDetail Response: " + response.toString());
+                Log.d(TAG, "Recherche profDetail Response: " + response);
                 try {
                     JSONObject jObj = new JSONObject(response);
                     boolean error = jObj.getBoolean("error");
@@ -168,11 +168,11 @@ public class profActivity extends AppCompatActivity {
                         }
 
 
-                        point1.setText("Bonne organisation    :" + String.valueOf(prof.getPoint1())+"/5");
-                        point2.setText("Livre dans les delais :" + String.valueOf(prof.getPoint2())+"/5");
-                        point3.setText("Qualite prix          :" + String.valueOf(prof.getPoint3())+"/5");
-                        point4.setText("Honnêteté             :" + String.valueOf(prof.getPoint4())+"/5");
-                        point5.setText("Point 5               :" + String.valueOf(prof.getPoint5())+"/5");
+                        point1.setText("Bonne organisation    :" + prof.getPoint1()+"/5");
+                        point2.setText("Livre dans les delais :" + prof.getPoint2()+"/5");
+                        point3.setText("Qualite prix          :" + prof.getPoint3()+"/5");
+                        point4.setText("Honnêteté             :" + prof.getPoint4()+"/5");
+                        point5.setText("Point 5               :" + prof.getPoint5()+"/5");
 
                         commentListView.setAdapter(itemAdapter);
                         itemAdapter.addAll(commentList);
