@@ -95,7 +95,7 @@ public class userProfile extends AppCompatActivity {
 
         brefDescription.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View progressBar) {
+            public void onClick(View view) {
                 editText.setText(brefDescription.getText());
                 dialog.show();
             }
@@ -152,7 +152,7 @@ public class userProfile extends AppCompatActivity {
                         userProfile_textView_name.setText(jObj.getJSONObject("user").getString("name") + " " +
                                                         jObj.getJSONObject("user").getString("prenom"));
                         userProfile_textView_fonction.setText(jObj.getJSONObject("user").getString("profession")
-                                                            + "/" + jObj.getJSONObject("user").getString("fonction"));;
+                                                            + "/" + jObj.getJSONObject("user").getString("fonction"));
                         userProfile_textView_BrefDescription.setText(jObj.getJSONObject("user").getString("BrefDescription"));
                         userProfile_textView_Address.setText(jObj.getJSONObject("user").getString("adress"));
                         userProfile_textView_VillePays.setText(jObj.getJSONObject("user").getString("ville")
