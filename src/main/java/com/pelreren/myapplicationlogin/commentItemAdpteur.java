@@ -19,18 +19,18 @@ public class commentItemAdpteur extends ArrayAdapter<commentItems> {
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         LayoutInflater adapterInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View listView = adapterInflater.inflate(R.layout.comment_item_cell, null);
+        View cellView = adapterInflater.inflate(R.layout.comment_item_cell, null);
 
         commentItems comment = getItem(position);
-        TextView commentUser = listView.findViewById(R.id.txtCommentUser);
-        TextView commentDate = listView.findViewById(R.id.txtCommentDate);
-        TextView commentText = listView.findViewById(R.id.txtCommentText);
+        TextView commentUser = cellView.findViewById(R.id.txtCommentUser);
+        TextView commentDate = cellView.findViewById(R.id.txtCommentDate);
+        TextView commentText = cellView.findViewById(R.id.txtCommentText);
 
         commentUser.setText(comment.getCommentUser());
         commentDate.setText(comment.getCommentDate());
         commentText.setText(comment.getCommentText());
 
-        return listView;
+        return cellView;
     }
 
 }

@@ -20,19 +20,19 @@ public class profItemAdapteur extends ArrayAdapter<professionnelItems> {
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         LayoutInflater adapterInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View listView = adapterInflater.inflate(R.layout.prof_item_cell, null);
+        View cellView = adapterInflater.inflate(R.layout.prof_item_cell, null);
 
         professionnelItems prof = getItem(position);
-        TextView idProf = listView.findViewById(R.id.txtIdProf);
-        TextView nomPrenom = listView.findViewById(R.id.txtNomPrenom);
-        TextView address = listView.findViewById(R.id.txtAddress);
-        TextView profession = listView.findViewById(R.id.txtProfession);
-        TextView totalAvi = listView.findViewById(R.id.txtNotationPoint);
-        ImageView imagePoint1 = listView.findViewById(R.id.imagePoint1);
-        ImageView imagePoint2 = listView.findViewById(R.id.imagePoint2);
-        ImageView imagePoint3 = listView.findViewById(R.id.imagePoint3);
-        ImageView imagePoint4 = listView.findViewById(R.id.imagePoint4);
-        ImageView imagePoint5 = listView.findViewById(R.id.imagePoint5);
+        TextView idProf = cellView.findViewById(R.id.txtIdProf);
+        TextView nomPrenom = cellView.findViewById(R.id.txtNomPrenom);
+        TextView address = cellView.findViewById(R.id.txtAddress);
+        TextView profession = cellView.findViewById(R.id.txtProfession);
+        TextView totalAvi = cellView.findViewById(R.id.txtNotationPoint);
+        ImageView imagePoint1 = cellView.findViewById(R.id.imagePoint1);
+        ImageView imagePoint2 = cellView.findViewById(R.id.imagePoint2);
+        ImageView imagePoint3 = cellView.findViewById(R.id.imagePoint3);
+        ImageView imagePoint4 = cellView.findViewById(R.id.imagePoint4);
+        ImageView imagePoint5 = cellView.findViewById(R.id.imagePoint5);
 
         nomPrenom.setText(prof.getNomPrenom());
         address.setText(prof.getAddress());
@@ -54,7 +54,7 @@ public class profItemAdapteur extends ArrayAdapter<professionnelItems> {
             imagePoint5.setImageResource(R.drawable.star_full);
         }
 
-        return listView;
+        return cellView;
     }
 
 }
